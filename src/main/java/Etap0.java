@@ -536,8 +536,8 @@ public class Etap0{
 			etap0data.pk[i]=10;
 		}
 		if(etap0data.dvobj1){
-			if(etap0data.pk[i]!=napr) obj[i].setFrameSequence(etap0data.obj_go[naprobj[i]-1][i]);
-			etap0data.pk[i]=napr;
+			if(etap0data.pk[i]!=naprobj[i]) obj[i].setFrameSequence(etap0data.obj_go[naprobj[i]-1][i]);
+			etap0data.pk[i]=naprobj[i];
 		}
 		obj[i].nextFrame();
 
@@ -694,7 +694,7 @@ public class Etap0{
 
 	for(int i=0; i <= kolfon-1; i++)
 		{fonPole[i].setPosition(delraspx+peremfonx+etap0data.fonxt[i],
-		delraspy+peremfony+etap0data.fonyt[0]);
+		delraspy+peremfony+etap0data.fonyt[i]);
 		}
 
 

@@ -48,11 +48,14 @@ int  pry;
 					etap0.init();
 					
 				}
+				// keyPressed waits for this block, so a press lands before the frame or after its clear.
+				synchronized (this) {
 				etap0.run1();
 				// perek is cleared only after the first run1, so init runs once per stage change.
 				perek=false;				
 				etap_d = etap0.etap;
 				etap0.etap0data.keyCode1=0;
+				}
 
 				break;
 
@@ -99,10 +102,12 @@ int  pry;
 		flushGraphics();
 	}
 
-	protected void keyPressed(int keyCode) {
+	protected synchronized void keyPressed(int keyCode) {
 
 		switch (etap) {
 		case 0:
+			// the stage and its data exist only once the loop has built them
+			if (etap0 != null && etap0.etap0data != null)
 			etap0.keyPressed(keyCode);
 			break;
 		}
@@ -111,6 +116,7 @@ int  pry;
 	protected void keyReleased(int keyCode) {
 		switch (etap) {
 		case 0:
+			if (etap0 != null && etap0.etap0data != null)
 			etap0.keyReleased(keyCode);
 			break;
 		}
