@@ -3,6 +3,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
@@ -745,52 +746,52 @@ public class Etap0{
 			// The test reads the sprite's current y while writing only raspyobd. The sprite's y
 			// changes only when objrun repositions it, so every object moves one row per press. A
 			// second call in the same tick writes the same values.
-			if( (etap0data.keyCode1==56) & (obj[gr_obj[1][i]].getY()==162) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM8) & (obj[gr_obj[1][i]].getY()==162) )
 			{raspyobd[gr_obj[1][i]]=77;}}
 
 	for(int i=0; i <= kol_obj[1]-1; i++)
 			{
-			if( (etap0data.keyCode1==56) & (obj[gr_obj[1][i]].getY()==141) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM8) & (obj[gr_obj[1][i]].getY()==141) )
 			{raspyobd[gr_obj[1][i]]=162;}}
 
 	for(int i=0; i <= kol_obj[1]-1; i++)
 			{
-			if( (etap0data.keyCode1==56) & (obj[gr_obj[1][i]].getY()==120) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM8) & (obj[gr_obj[1][i]].getY()==120) )
 			{raspyobd[gr_obj[1][i]]=141;}}
 
 	for(int i=0; i <= kol_obj[1]-1; i++)
 			{
-			if( (etap0data.keyCode1==56) & (obj[gr_obj[1][i]].getY()==98) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM8) & (obj[gr_obj[1][i]].getY()==98) )
 			{raspyobd[gr_obj[1][i]]=120;}}
 
 	for(int i=0; i <= kol_obj[1]-1; i++)
 			{
-			if( (etap0data.keyCode1==56) & (obj[gr_obj[1][i]].getY()==77) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM8) & (obj[gr_obj[1][i]].getY()==77) )
 			{raspyobd[gr_obj[1][i]]=98;}}
 
 	for(int i=0; i <= kol_obj[1]-1; i++)
 			{
-			if( (etap0data.keyCode1==50) & (obj[gr_obj[1][i]].getY()==162) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM2) & (obj[gr_obj[1][i]].getY()==162) )
 			{raspyobd[gr_obj[1][i]]=141;}}
 
 	for(int i=0; i <= kol_obj[1]-1; i++)
 			{
-			if( (etap0data.keyCode1==50) & (obj[gr_obj[1][i]].getY()==141) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM2) & (obj[gr_obj[1][i]].getY()==141) )
 			{raspyobd[gr_obj[1][i]]=120;}}
 
 	for(int i=0; i <= kol_obj[1]-1; i++)
 			{
-			if( (etap0data.keyCode1==50) & (obj[gr_obj[1][i]].getY()==120) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM2) & (obj[gr_obj[1][i]].getY()==120) )
 			{raspyobd[gr_obj[1][i]]=98;}}
 
 	for(int i=0; i <= kol_obj[1]-1; i++)
 			{
-			if( (etap0data.keyCode1==50) & (obj[gr_obj[1][i]].getY()==98) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM2) & (obj[gr_obj[1][i]].getY()==98) )
 			{raspyobd[gr_obj[1][i]]=77;}}
 
 	for(int i=0; i <= kol_obj[1]-1; i++)
 			{
-			if( (etap0data.keyCode1==50) & (obj[gr_obj[1][i]].getY()==77) )
+			if( (etap0data.keyCode1==Canvas.KEY_NUM2) & (obj[gr_obj[1][i]].getY()==77) )
 			{raspyobd[gr_obj[1][i]]=162;}}
 
 
