@@ -158,7 +158,7 @@ public class Etap0{
 		Calendar calendar = Calendar.getInstance();
 		// Time of day in milliseconds within the current 12-hour half (Calendar.HOUR). For
 		// example, 1:02:03.004 gives 3,723,004. objrun subtracts this start value to get obtime.
-		obtime1 = (long)(calendar.get(calendar.MILLISECOND)) + (long)(calendar.get(calendar.SECOND)) * 1000 + (long)(calendar.get(calendar.MINUTE)) * 60 * 1000 + (long)(calendar.get(calendar.HOUR)) * 60 * 60 * 1000;
+		obtime1 = calendar.get(calendar.MILLISECOND) + calendar.get(calendar.SECOND) * 1000 + calendar.get(calendar.MINUTE) * 60 * 1000 + calendar.get(calendar.HOUR) * 60 * 60 * 1000;
 
 		lm = new LayerManager();
 
@@ -208,12 +208,7 @@ public class Etap0{
 		{schetchik=0;}
 
 		objrun();
-	long hour1 = obtime/1000/ 3600;
-	long min = obtime/1000/ 60;
-	long sec = obtime/1000;
-	long mil = obtime;
 
-		int kol=etap0data.quanobj;
 		if (life<life_min) {life=life_min;}
 		if (life>life_max) life=life_max;
 
@@ -436,7 +431,7 @@ public class Etap0{
 
 		Calendar calendar = Calendar.getInstance();
 		// Uses the same clock formula as init, so obtime is the elapsed milliseconds since init.
-		obtime2 = (long)(calendar.get(calendar.MILLISECOND)) + (long)(calendar.get(calendar.SECOND)) * 1000 + (long)(calendar.get(calendar.MINUTE)) * 60 * 1000 + (long)(calendar.get(calendar.HOUR)) * 60 * 60 * 1000;
+		obtime2 = calendar.get(calendar.MILLISECOND) + calendar.get(calendar.SECOND) * 1000 + calendar.get(calendar.MINUTE) * 60 * 1000 + calendar.get(calendar.HOUR) * 60 * 60 * 1000;
 		obtime = obtime2 - obtime1;
 
 		for(int i=0; i <= kolobj-1; i++)
